@@ -1,0 +1,30 @@
+package com.mivorio.dev614544.app703434;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Inert handler: attach, isViewReady and isAvailable all return false; getType returns 0.
+ */
+public final class EmptyViewHandler extends ViewHandler {
+    @Override
+    protected final int getType() {
+        return 0;
+    }
+
+    @Override
+    protected final boolean isViewReady(Activity activity, View view) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isAvailable() {
+        return false;
+    }
+
+    @Override
+    public final boolean attach(Activity activity, ViewGroup parent, int refWidth) {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev614544.app703434;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+    public static void tintMenuIcon(final MenuItem item, final int color) {
+        if (item == null) {
+            return;
+        }
+        Drawable icon = item.getIcon();
+        if (icon == null) {
+            return;
+        }
+        // mutate() keeps the tint off other drawables sharing this icon's state; the wrapped copy
+        // replaces the icon.
+        Drawable wrapped = android.support.v4.a.a.a.g(icon);
+        android.support.v4.a.a.a.a(wrapped.mutate(), color);
+        item.setIcon(wrapped);
+    }
+}

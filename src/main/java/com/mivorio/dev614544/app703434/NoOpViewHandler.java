@@ -1,0 +1,30 @@
+package com.mivorio.dev614544.app703434;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Inert handler: attach always returns false, it reports itself unavailable, and its type is 0.
+ */
+public final class NoOpViewHandler extends ViewHandler {
+    @Override
+    protected final int getType() {
+        return 0;
+    }
+
+    @Override
+    protected final boolean isViewReady(Activity activity, View view) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isAvailable() {
+        return false;
+    }
+
+    @Override
+    public final boolean attach(Activity activity, ViewGroup parent, int refWidth) {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package com.mivorio.dev614544.app703434;
+
+/**
+ * Callback for palette generation results.
+ */
+public interface PaletteCallback {
+    /**
+     * Called when the palette is generated.
+     *
+     * @param palette The generated palette
+     */
+    void onPaletteGenerated(android.support.v7.d.b palette);
+}

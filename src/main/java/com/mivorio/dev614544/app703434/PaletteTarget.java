@@ -1,0 +1,62 @@
+package com.mivorio.dev614544.app703434;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Target implementation for palette callback.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+    /**
+     * Package-private and non-final, so it can be set to null; results are then dropped.
+     */
+    PaletteCallback callback;
+    private final int width;
+    private final int height;
+
+    /**
+     * @param callback The listener.
+     */
+    public PaletteTarget(PaletteCallback callback) {
+        // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the default requests the source at its
+        // original size.
+        this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    private PaletteTarget(PaletteCallback callback, int width, int height) {
+        this.callback = callback;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final void a(Drawable placeholder) {
+        super.a(placeholder);
+    }
+
+    @Override
+    public final void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    @Override
+    public final void a(com.bumptech.glide.f.b.g cb) {
+        // Throws before cb is told any size, so the request never proceeds with invalid
+        // dimensions.
+        if (!com.bumptech.glide.h.h.a(width, height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or "
+                + "Target#SIZE_ORIGINAL, but given" + " width: " + width + " and height: "
+                + height + ", either provide dimensions in the constructor"
+                + " or call override()");
+        }
+        cb.a(width, height);
+    }
+
+    @Override
+    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
+        // Throws ClassCastException if the request produced something other than a palette.
+        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        if (callback != null) {
+            callback.onPaletteGenerated(palette);
+        }
+    }
+}
