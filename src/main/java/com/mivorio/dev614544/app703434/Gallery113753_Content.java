@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-	    initActivity();
+	    setUpLayout();
 	    if (savedInstanceState != null) {
             // A saved state without the key shows captions, unlike a fresh start, which uses
             // captionsDefault.
@@ -90,7 +91,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsDefault;
         }
 
-        adManager = ImageLoader.with(this);
+        adManager = ImageLoader.getInstance(this);
 
         // Registered here and unregistered in onDestroy; the two calls must stay in matching
         // lifecycle callbacks.
@@ -133,7 +134,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public String[] getActivityClasses() {
+    public String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -143,13 +144,13 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected boolean isAccessAllowed() {
-        return permissionGate.allows(this, "none");
+    protected boolean checkAccess() {
+        return permissionGate.check(this, "none");
     }
 
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -275,6 +276,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                 if (shareItem != null) {
                     shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
+                    MenuIconTinter.tintMenuIcon(shareItem, Color.WHITE);
                 }
             }
         }
@@ -322,18 +324,18 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
     }
 
 
-    public void a(int i) { /* Nothing to do */ }
+    public void onPageScrollStateChanged(int i) { /* Nothing to do */ }
 
     /**
      * Updates captions on position and position + 1. updateFragment ignores position + 1 when it
      * is past the last page.
      */
-    public void a(int position, float positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionsVisible, false);
         updateFragment(position + 1, captionsVisible, false);
     }
 
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Clears the pager's focused page before refreshing the page at position.
         pager.focusedPage = null;
         updateFragment(position, captionsVisible, false);
@@ -409,10 +411,10 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                         };
                 AlertDialog.Builder configBuilder = new AlertDialog.Builder(this);
                 AlertDialog dialog = configBuilder
-                        .b(message)
-                        .a(onOKListener)
-                        .b(onOKListener)
-                        .a();
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, onOKListener)
+                        .setNegativeButton(android.R.string.cancel, onOKListener)
+                        .create();
                 dialog.show();
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -447,7 +449,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Below API 9, unless WallpaperSetter prefers a chooser, the asset is streamed straight into
+     * Below API 9, unless WallpaperSetter supports a chooser, the asset is streamed straight into
      * WallpaperManager. Otherwise it is exported to public storage, given a MediaStore uri, and
      * offered to other apps through an ACTION_ATTACH_DATA chooser.
      */
@@ -456,7 +458,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
         Uri uri = null;
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSetter.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSetter.supportsChooser()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -510,8 +512,8 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
-                            if (WallpaperSetter.isAvailable()) {
-                                WallpaperSetter.open(this);
+                            if (WallpaperSetter.hasFallback()) {
+                                WallpaperSetter.applyFallback(this);
                             } else {
                                 try {
                                     if (photoPath != "") {

@@ -1,6 +1,7 @@
 package com.mivorio.dev614544.app703434;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -14,8 +15,8 @@ public final class MenuIconTinter {
         }
         // mutate() keeps the tint off other drawables sharing this icon's state; the wrapped copy
         // replaces the icon.
-        Drawable wrapped = android.support.v4.a.a.a.g(icon);
-        android.support.v4.a.a.a.a(wrapped.mutate(), color);
+        Drawable wrapped = DrawableCompat.wrap(icon);
+        DrawableCompat.setTint(wrapped.mutate(), color);
         item.setIcon(wrapped);
     }
 }

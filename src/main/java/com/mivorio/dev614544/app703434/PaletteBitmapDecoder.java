@@ -1,11 +1,11 @@
 package com.mivorio.dev614544.app703434;
 
 import android.graphics.Bitmap;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -15,17 +15,17 @@ import java.util.Collections;
 /**
  * Reads either a cached palette stream or raw image data, telling them apart by the first byte.
  */
-public class PaletteBitmapDecoder implements e {
-    private final e<InputStream, b> paletteDecoder;
-    private final e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(e<InputStream, b> paletteDecoder, e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         super();
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private l<b> decode(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         // mark/reset lets the first byte be peeked without losing it for the bitmap decoder.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -38,20 +38,20 @@ public class PaletteBitmapDecoder implements e {
         // An empty stream reads -1, not 0, so it takes the bitmap path.
         boolean isBitmapStream = (source.read() == 0 ? false : true);
         source.reset();
-        l<b> paletteResource;
+        Resource<Palette> paletteResource;
         if (isBitmapStream) {
-            final l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
+            final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
                 // If the first pass yields an empty list, a second pass runs with untypedFallback
                 // set.
-                b palette = generatePalette(bitmapResource.a());
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    palette = generatePalette(bitmapResource.a(), true);
+                Palette palette = generatePalette(bitmapResource.get());
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    palette = generatePalette(bitmapResource.get(), true);
                 }
-                return new c_2<b>(palette);
+                return new SimpleResource<Palette>(palette);
             } finally {
                 // Runs even when palette generation throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // Consumes the marker so paletteDecoder starts right after it; this pairs with the 0
@@ -59,43 +59,43 @@ public class PaletteBitmapDecoder implements e {
             if (source.read() != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            paletteResource = paletteDecoder.a(source, width, height);
+            paletteResource = paletteDecoder.decode(source, width, height);
         }
         return paletteResource;
     }
 
-    private static b generatePalette(final Bitmap bitmap) {
+    private static Palette generatePalette(final Bitmap bitmap) {
         return generatePalette(bitmap, false);
     }
 
-    private static b generatePalette(final Bitmap bitmap, final boolean untypedFallback) {
+    private static Palette generatePalette(final Bitmap bitmap, final boolean untypedFallback) {
         // The same eight PaletteTargets are added in a fixed order on every pass.
-        b.a builder = new b.a(bitmap)
-            .a()
-            .a(PaletteTargets.FIRST)
-            .a(PaletteTargets.SECOND)
-            .a(PaletteTargets.THIRD)
-            .a(PaletteTargets.FOURTH)
-            .a(PaletteTargets.FIFTH)
-            .a(PaletteTargets.SIXTH)
-            .a(PaletteTargets.SEVENTH)
-            .a(PaletteTargets.EIGHTH);
+        Palette.Builder builder = new Palette.Builder(bitmap)
+            .clearTargets()
+            .addTarget(PaletteTargets.FIRST)
+            .addTarget(PaletteTargets.SECOND)
+            .addTarget(PaletteTargets.THIRD)
+            .addTarget(PaletteTargets.FOURTH)
+            .addTarget(PaletteTargets.FIFTH)
+            .addTarget(PaletteTargets.SIXTH)
+            .addTarget(PaletteTargets.SEVENTH)
+            .addTarget(PaletteTargets.EIGHTH);
 
-        // The fallback pass differs only in clearing builder.a after the targets are added.
+        // The fallback pass differs only in clearing the builder's filters after the targets are added.
         if (untypedFallback) {
-            builder.a.clear();
+            builder.clearFilters();
         }
 
-        return builder.b();
+        return builder.generate();
     }
 
     @Override
-    public final l a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return decode((InputStream) source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // The simple class name; renaming the class changes this string.
         return PaletteBitmapDecoder.class.getSimpleName();
     }

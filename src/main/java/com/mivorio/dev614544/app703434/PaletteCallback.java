@@ -9,5 +9,5 @@ public interface PaletteCallback {
      *
      * @param palette The generated palette
      */
-    void onPaletteGenerated(android.support.v7.d.b palette);
+    void onPaletteGenerated(android.support.v7.graphics.Palette palette);
 }

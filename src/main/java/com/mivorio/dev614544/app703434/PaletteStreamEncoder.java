@@ -1,17 +1,17 @@
 package com.mivorio.dev614544.app703434;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteStreamEncoder implements f {
-    private final f<b> paletteEncoder;
+public class PaletteStreamEncoder implements ResourceEncoder {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteStreamEncoder(f<b> paletteEncoder) {
+    public PaletteStreamEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -19,24 +19,24 @@ public class PaletteStreamEncoder implements f {
      * Returns false when writing the marker or encoding throws IOException; the marker may then
      * already be in the stream.
      */
-    private boolean encode(l<b> data, OutputStream os) {
+    private boolean encode(Resource<Palette> data, OutputStream os) {
         boolean encoded = false;
         try {
             // Marker byte identifying a cached palette stream
             os.write(0);
-            encoded = paletteEncoder.a(data, os);
+            encoded = paletteEncoder.encode(data, os);
         } catch (IOException ex) {
 
         }
         return encoded;
     }
 
-    public final String a() {
+    public final String getId() {
         return PaletteStreamEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object resource, OutputStream os) {
-        return encode((l) resource, os);
+    public final boolean encode(Object resource, OutputStream os) {
+        return encode((Resource) resource, os);
     }
 }

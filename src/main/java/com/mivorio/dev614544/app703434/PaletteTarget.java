@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Target implementation for palette callback.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     /**
      * Package-private and non-final, so it can be set to null; results are then dropped.
      */
@@ -29,32 +29,32 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Throws before cb is told any size, so the request never proceeds with invalid
         // dimensions.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or "
                 + "Target#SIZE_ORIGINAL, but given" + " width: " + width + " and height: "
                 + height + ", either provide dimensions in the constructor"
                 + " or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
         // Throws ClassCastException if the request produced something other than a palette.
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         if (callback != null) {
             callback.onPaletteGenerated(palette);
         }

@@ -1,16 +1,21 @@
 package com.mivorio.dev614544.app703434;
 
-import android.support.v7.d.b;
-import android.support.v7.d.c;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SerializablePalette implements Serializable {
-    b palette;
+    Palette palette;
 
-    public SerializablePalette(b palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
@@ -18,15 +23,15 @@ final class SerializablePalette implements Serializable {
      * Built once at class load and, being static, not part of the serialized form. Holds the six
      * library targets and the eight PaletteTargets.
      */
-    private static final Map<String, c> keyMap = new HashMap<>();
+    private static final Map<String, Target> keyMap = new HashMap<>();
 
     static {
-        keyMap.put(buildKey(c.b), c.b);
-        keyMap.put(buildKey(c.a), c.a);
-        keyMap.put(buildKey(c.c), c.c);
-        keyMap.put(buildKey(c.e), c.e);
-        keyMap.put(buildKey(c.f), c.f);
-        keyMap.put(buildKey(c.d), c.d);
+        keyMap.put(buildKey(Target.VIBRANT), Target.VIBRANT);
+        keyMap.put(buildKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        keyMap.put(buildKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        keyMap.put(buildKey(Target.MUTED), Target.MUTED);
+        keyMap.put(buildKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        keyMap.put(buildKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         keyMap.put(buildKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
         keyMap.put(buildKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
         keyMap.put(buildKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -41,21 +46,55 @@ final class SerializablePalette implements Serializable {
      * Joins ten values with "_" in a fixed field order; changing the order changes every key.
      * Targets with equal values share a key, and the later put wins.
      */
-    private static String buildKey(final c swatch) {
+    private static String buildKey(final Target swatch) {
         final StringBuilder sb = new StringBuilder();
 
-        sb.append(swatch.j);
-        sb.append("_").append(swatch.i[2]);
-        sb.append("_").append(swatch.i[1]);
-        sb.append("_").append(swatch.h[0]);
-        sb.append("_").append(swatch.h[1]);
-        sb.append("_").append(swatch.h[2]);
-        sb.append("_").append(swatch.i[0]);
-        sb.append("_").append(swatch.g[0]);
-        sb.append("_").append(swatch.g[1]);
-        sb.append("_").append(swatch.g[2]);
+        sb.append(swatch.isExclusive());
+        sb.append("_").append(swatch.getPopulationWeight());
+        sb.append("_").append(swatch.getLightnessWeight());
+        sb.append("_").append(swatch.getMinimumLightness());
+        sb.append("_").append(swatch.getTargetLightness());
+        sb.append("_").append(swatch.getMaximumLightness());
+        sb.append("_").append(swatch.getSaturationWeight());
+        sb.append("_").append(swatch.getMinimumSaturation());
+        sb.append("_").append(swatch.getTargetSaturation());
+        sb.append("_").append(swatch.getMaximumSaturation());
 
         return sb.toString();
+    }
+
+    /**
+     * Writes the swatches and the keys of the palette's targets; the Palette itself is not
+     * serializable.
+     */
+    private void writeObject(final ObjectOutputStream out) throws IOException {
+        final List<Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        final List<Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (Target target : targets) {
+            out.writeUTF(buildKey(target));
+        }
+    }
+
+    // Rebuilds the palette from the swatches, with the targets found again through keyMap.
+    private void readObject(final ObjectInputStream in) throws IOException {
+        final List<Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        final Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+        for (int i = in.readInt(); i > 0; i--) {
+            final Target target = keyMap.get(in.readUTF());
+            if (target != null) {
+                builder.addTarget(target);
+            }
+        }
+        palette = builder.generate();
     }
 
 

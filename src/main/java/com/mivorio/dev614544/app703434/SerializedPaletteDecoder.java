@@ -1,36 +1,36 @@
 package com.mivorio.dev614544.app703434;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class SerializedPaletteDecoder implements e {
+public class SerializedPaletteDecoder implements ResourceDecoder {
     /**
      * Any failure, including a stream holding another type, surfaces as IOException with the cause
      * attached. Width and height are ignored; the stream is not closed.
      */
-    private static l<b> readPalette(final InputStream streamSource) throws IOException {
+    private static Resource<Palette> readPalette(final InputStream streamSource) throws IOException {
         try {
             final ObjectInputStream ois = new ObjectInputStream(streamSource);
-            return new c_2<b>(((SerializablePalette) ois.readObject()).palette);
+            return new SimpleResource<Palette>(((SerializablePalette) ois.readObject()).palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
     }
 
     @Override
-    public final l a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return readPalette(((InputStream) source));
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 }

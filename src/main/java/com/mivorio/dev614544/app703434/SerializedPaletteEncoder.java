@@ -1,17 +1,17 @@
 package com.mivorio.dev614544.app703434;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements f {
-    private static boolean writePalette(final l<b> palette, final OutputStream streamTarget) {
-        final SerializablePalette serPalette = new SerializablePalette(palette.a());
+public class SerializedPaletteEncoder implements ResourceEncoder {
+    private static boolean writePalette(final Resource<Palette> palette, final OutputStream streamTarget) {
+        final SerializablePalette serPalette = new SerializablePalette(palette.get());
         boolean success = false;
         try {
             // Flushed rather than closed, so the target stays open for the caller and buffered
@@ -27,12 +27,12 @@ public class SerializedPaletteEncoder implements f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object resource, OutputStream os) {
-        return writePalette((l<b>) resource, os);
+    public final boolean encode(Object resource, OutputStream os) {
+        return writePalette((Resource<Palette>) resource, os);
     }
 }

@@ -46,7 +46,7 @@ public class TintableImageView extends ImageView {
                 // A colour resource id takes precedence; otherwise index 0 is read as an inline
                 // colour.
                 if (colorResourceId != 0) {
-                    this.tintList = android.support.v7.c.a.b.a(context, colorResourceId);
+                    this.tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorResourceId);
                 } else {
                     this.tintList = ex.getColorStateList(0);
                 }

@@ -1,0 +1,7 @@
+package com.mivorio.dev614544.app703434;
+
+final class PlaybackUtils {
+    enum PlaybackState {
+        Paused
+    }
+}

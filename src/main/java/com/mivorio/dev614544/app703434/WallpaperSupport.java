@@ -1,0 +1,10 @@
+package com.mivorio.dev614544.app703434;
+
+import android.os.Build;
+
+final class WallpaperSupport {
+    // WallpaperManager arrived in API 5.
+    static boolean isUnavailable() {
+        return Build.VERSION.SDK_INT < 5;
+    }
+}
