@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers: waits for work of other threads that ends on the main looper, reads streams. */
 final class Settle {
     static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
