@@ -1,6 +1,5 @@
 package com.mivorio.dev614544.app703434;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
