@@ -222,6 +222,10 @@ public class Gallery113753 extends MivorioActivity {
                             mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
 
+                        if(cursor != null) {
+                            cursor.close();
+                        }
+
                         if(mediaUri != null) {
                             Intent intent;
                             (intent = new Intent("android.intent.action.ATTACH_DATA")).setDataAndType(mediaUri, "image/*");

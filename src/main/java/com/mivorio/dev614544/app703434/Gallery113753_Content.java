@@ -500,6 +500,9 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, photoPathNative);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (uri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);

@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class LegacyMediaStore extends ContentProvider {
     final List<String> paths = new ArrayList<>();
+    final List<Cursor> cursors = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -29,6 +30,7 @@ public class LegacyMediaStore extends ContentProvider {
         if (paths.contains(selectionArgs[0])) {
             cursor.addRow(new Object[]{paths.indexOf(selectionArgs[0]) + 1});
         }
+        cursors.add(cursor);
         return cursor;
     }
 

@@ -126,6 +126,7 @@ public class ViewerScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onOptionsItemSelected(menu.findItem(R.id.set_as_wallpaper));
         assertTrue(mediaStore.paths.get(0).endsWith("Bridal Shoes Ideas/wallpaper.jpg"));
+        assertTrue(mediaStore.cursors.get(0).isClosed());
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
