@@ -248,8 +248,9 @@ public class Gallery113753 extends MivorioActivity {
                                                 // success toast. It is cleared on failure so a later
                                                 // outside wallpaper change does not.
                                                 this.wallpaperSetInProgress = true;
-                                                InputStream stream = this.getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(stream);
+                                                try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(stream);
+                                                }
                                                 this.getString(R.string.Gallery113753_activity_title);
                                             } catch (IOException ioException) {
                                                 this.wallpaperSetInProgress = false;
@@ -268,8 +269,9 @@ public class Gallery113753 extends MivorioActivity {
                 if((assetPath = this.getPhotoAssetPath(position)) != "") {
                     try {
                         this.wallpaperSetInProgress = true;
-                        InputStream stream = this.getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         this.getString(R.string.Gallery113753_activity_title);
                     } catch (IOException e) {
                         this.wallpaperSetInProgress = false;

@@ -465,8 +465,9 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast it
                         // triggers finds the flag. It is reset if opening the asset fails.
                         wallpaperPending = true;
-                        InputStream in = resources.getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try (InputStream in = resources.getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
                         getString(R.string.Gallery113753_activity_title);
                     } catch (IOException e1) {
                         wallpaperPending = false;
@@ -522,8 +523,9 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                                     if (photoPath != "") {
                                         try {
                                             wallpaperPending = true;
-                                            InputStream in = resources.getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(in);
+                                            try (InputStream in = resources.getAssets().open(photoPath)) {
+                                                WallpaperManager.getInstance(this).setStream(in);
+                                            }
                                             getString(R.string.Gallery113753_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;

@@ -42,16 +42,18 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 TintTypedArray ex = TintTypedArray.obtainStyledAttributes(context, attrs, AttributeResources.Styleable.TintableImageView, style, 0);
-                int colorResourceId = ex.getResourceId(0, 0);
-                // A colour resource id takes precedence; otherwise index 0 is read as an inline
-                // colour.
-                if (colorResourceId != 0) {
-                    this.tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorResourceId);
-                } else {
-                    this.tintList = ex.getColorStateList(0);
+                try {
+                    int colorResourceId = ex.getResourceId(0, 0);
+                    // A colour resource id takes precedence; otherwise index 0 is read as an inline
+                    // colour.
+                    if (colorResourceId != 0) {
+                        this.tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorResourceId);
+                    } else {
+                        this.tintList = ex.getColorStateList(0);
+                    }
+                } finally {
+                    ex.recycle();
                 }
-
-                ex.recycle();
                 this.applyTint();
             }
         } catch (Resources.NotFoundException e) {
