@@ -74,11 +74,11 @@ public class Gallery113753 extends MivorioActivity {
             if((photoUri = Uri.parse(assetPath)) != null) {
                 File target = null;
                 String fileName = photoUri.getLastPathSegment();
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String extension = fileName == null || fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 // A wallpaper copy keeps the original extension but is renamed "wallpaper".
                 if(asWallpaper) {
                     if(fileName != null && !"".equals(fileName)) {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     } else {
                         fileName = "wallpaper";
@@ -124,11 +124,13 @@ public class Gallery113753 extends MivorioActivity {
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        target.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
 
-                // The URI is returned even when the copy threw, so callers must check that the
-                // file exists before relying on it.
+                // The URI is returned even when the copy threw, but a failed copy is reported and
+                // removed, so callers must check that the file exists before relying on it.
                 return fileUri;
             }
         }
@@ -141,7 +143,7 @@ public class Gallery113753 extends MivorioActivity {
      */
     private String getPhotoAssetPath(int position) {
         String[] photoFiles = this.getResources().getStringArray(R.array.Gallery113753_photo_files);
-        return photoFiles[position] != "" ? "Gallery113753/gallery_703434_614544_113753/" + photoFiles[position] : "";
+        return !"".equals(photoFiles[position]) ? "Gallery113753/gallery_703434_614544_113753/" + photoFiles[position] : "";
     }
 
     // Appends a counter to the name until no file with that name exists.

@@ -171,7 +171,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int position) {
         Resources resources = getResources();
         String[] photoDir = resources.getStringArray(R.array.Gallery113753_photo_files);
-        return (position >= 0 && position < photoDir.length && photoDir[position] != "") ?
+        return (position >= 0 && position < photoDir.length && !"".equals(photoDir[position])) ?
                 GALLERY_PATH + "/" + photoDir[position] : "";
     }
 
@@ -555,13 +555,15 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
             Uri parsedPath = Uri.parse(photoPath);
             if (parsedPath != null) {
                 String outputFileName = parsedPath.getLastPathSegment();
-                String extension = outputFileName.substring(outputFileName.lastIndexOf("."));
+                String extension = outputFileName == null || outputFileName.lastIndexOf(".") < 0 ? "" :
+                        outputFileName.substring(outputFileName.lastIndexOf("."));
                 String baseFileName = outputFileName;
                 // With shortName the file is named wallpaper plus the original extension. An asset
                 // photo.png becomes wallpaper.png, or wallpaper1.png if that already exists.
                 if (shortName) {
                     if (outputFileName != null && !"".equals(outputFileName)) {
-                        extension = outputFileName.substring(outputFileName.lastIndexOf("."));
+                        extension = outputFileName.lastIndexOf(".") < 0 ? "" :
+                                outputFileName.substring(outputFileName.lastIndexOf("."));
                         baseFileName = "wallpaper";
                     }
                     else {
@@ -616,6 +618,8 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                     } catch (IOException e) {
                         // Save failed
                         e.printStackTrace();
+                        photoFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
