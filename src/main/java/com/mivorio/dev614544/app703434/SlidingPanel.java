@@ -43,10 +43,9 @@ public class SlidingPanel extends LinearLayout {
 
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, AttributeResources.Styleable.SlidingPanel, 0, 0);
-        // Index 0 of the SlidingPanel styleable; the value is in milliseconds and falls back to
-        // 300 when unset.
-        animationDuration = attrArray.getInt(0, 300);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        // The value is in milliseconds and falls back to 300 when unset.
+        animationDuration = attrArray.getInt(R.styleable.SlidingPanel_animationDuration, 300);
         attrArray.recycle();
         slideAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
     }

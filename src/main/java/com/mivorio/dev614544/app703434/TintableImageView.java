@@ -41,15 +41,15 @@ public class TintableImageView extends ImageView {
         // A missing resource is swallowed, leaving tintList unset so the view draws untinted.
         try {
             if (context != null) {
-                TintTypedArray ex = TintTypedArray.obtainStyledAttributes(context, attrs, AttributeResources.Styleable.TintableImageView, style, 0);
+                TintTypedArray ex = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, style, 0);
                 try {
-                    int colorResourceId = ex.getResourceId(0, 0);
-                    // A colour resource id takes precedence; otherwise index 0 is read as an inline
-                    // colour.
+                    int colorResourceId = ex.getResourceId(R.styleable.TintableImageView_tintColor, 0);
+                    // A colour resource id takes precedence; otherwise the attribute is read as an
+                    // inline colour.
                     if (colorResourceId != 0) {
                         this.tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorResourceId);
                     } else {
-                        this.tintList = ex.getColorStateList(0);
+                        this.tintList = ex.getColorStateList(R.styleable.TintableImageView_tintColor);
                     }
                 } finally {
                     ex.recycle();
