@@ -1,5 +1,6 @@
 package com.mivorio.dev614544.app703434;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -92,7 +94,7 @@ public class Gallery113753 extends MivorioActivity {
                 File directory;
                 // The public pictures directory API exists from API 8. Older releases build the
                 // same path by hand.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Bridal Shoes Ideas");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Bridal Shoes Ideas");
@@ -121,11 +123,11 @@ public class Gallery113753 extends MivorioActivity {
                         copyAssetToFile(this.getResources().getAssets().openFd(assetPath), target);
                         // Asks the media scanner to index the new file so other apps and the
                         // MediaStore query in setWallpaperFromPhoto can see it.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         target.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -201,7 +203,7 @@ public class Gallery113753 extends MivorioActivity {
         if(this.wallpaperEnabled) {
             // The ATTACH_DATA "set as" chooser is used from API 9 or when WallpaperSetter allows
             // it. Otherwise the asset stream goes straight to WallpaperManager.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperSetter.supportsChooser()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSetter.supportsChooser()) {
                 if(this.wallpaperEnabled) {
                     String assetPath;
                     if((assetPath = this.getPhotoAssetPath(position)) != "") {
@@ -214,13 +216,13 @@ public class Gallery113753 extends MivorioActivity {
                         // The media scanner broadcast sent by exportPhoto is asynchronous, so this
                         // lookup by path can find no row yet. The insert below covers that case,
                         // but only when the copy actually reached the disk.
-                        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID}, "_data=? ", new String[]{absolutePath}, (String)null);
+                        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
                         if(cursor != null && cursor.moveToFirst()) {
                             int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
                             mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if(file.exists()) {
-                            ContentValues values;
-                            (values = new ContentValues()).put("_data", absolutePath);
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Images.Media.DATA, absolutePath);
                             mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
 
@@ -230,10 +232,10 @@ public class Gallery113753 extends MivorioActivity {
 
                         if(mediaUri != null) {
                             Intent intent;
-                            (intent = new Intent("android.intent.action.ATTACH_DATA")).setDataAndType(mediaUri, "image/*");
+                            (intent = new Intent(Intent.ACTION_ATTACH_DATA)).setDataAndType(mediaUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             Intent chooser;
-                            (chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title))).addFlags(268435456);
+                            (chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.getString(R.string.Gallery113753_activity_title);
 
                             try {
@@ -256,7 +258,7 @@ public class Gallery113753 extends MivorioActivity {
                                                 this.getString(R.string.Gallery113753_activity_title);
                                             } catch (IOException ioException) {
                                                 this.wallpaperSetInProgress = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } catch (NullPointerException nullPointerException) {
@@ -277,7 +279,7 @@ public class Gallery113753 extends MivorioActivity {
                         this.getString(R.string.Gallery113753_activity_title);
                     } catch (IOException e) {
                         this.wallpaperSetInProgress = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -328,11 +330,10 @@ public class Gallery113753 extends MivorioActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item id carries the adapter position set in onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION, a holder no longer bound to a row, which is left to the
-        // superclass.
+        // The item id carries the adapter position set in onCreateContextMenu. A holder no longer
+        // bound to a row gives RecyclerView.NO_POSITION, which is left to the superclass.
         final int position = item.getItemId();
-        if(position == -1) {
+        if(position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         } else {
             boolean handled = true;
@@ -347,16 +348,15 @@ public class Gallery113753 extends MivorioActivity {
                         // The position is stored because the permission answer arrives later in
                         // onRequestPermissionsResult, which reads it back.
                         this.pendingPosition = position;
-                        int permission;
-                        if((permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) != 0) {
-                            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch(which) {
-                                            case -1:
-                                                ActivityCompat.requestPermissions(Gallery113753.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery113753.this.permissionRequestCode);
+                                            case DialogInterface.BUTTON_POSITIVE:
+                                                ActivityCompat.requestPermissions(Gallery113753.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery113753.this.permissionRequestCode);
                                                 break;
                                             case 0:
                                             default:
@@ -367,7 +367,7 @@ public class Gallery113753 extends MivorioActivity {
                                 };
                                 new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
 
                             // The wallpaper is only set after the grant, from
@@ -386,13 +386,13 @@ public class Gallery113753 extends MivorioActivity {
                     if(this.shareEnabled) {
                         Intent shareIntent = null;
                         if (this.shareEnabled) {
-                            shareIntent = new Intent("android.intent.action.SEND");
+                            shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
                             String assetPath;
                             if ((assetPath = this.getPhotoAssetPath(position)) != "") {
                                 // The stream is a content URI whose path is the asset path, so the
                                 // asset is shared without copying it to storage first.
-                                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev614544.app703434.provider.FileAssetProvider/" + assetPath));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev614544.app703434.provider.FileAssetProvider/" + assetPath));
                                 Intent chooser = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                                 shareIntent = chooser;
                             } else {
@@ -418,7 +418,7 @@ public class Gallery113753 extends MivorioActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         this.registerReceiver(this.wallpaperChangeReceiver, filter);
@@ -493,7 +493,7 @@ public class Gallery113753 extends MivorioActivity {
             case 2:
                 // grantResults is empty when the request was interrupted, so only an explicit
                 // grant of the single permission proceeds.
-                if(grantResults.length > 0 && grantResults[0] == 0) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setWallpaperFromPhoto(this.pendingPosition);
                 }
                 break;
@@ -526,7 +526,7 @@ public class Gallery113753 extends MivorioActivity {
             // Only changes started by this activity produce a toast. The flag is cleared so one
             // change gives one message.
             if(Gallery113753.this.wallpaperSetInProgress) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery113753.this.wallpaperSetInProgress = false;
             }
 
@@ -612,7 +612,7 @@ public class Gallery113753 extends MivorioActivity {
                     final Intent intent = new Intent(Gallery113753.this, Class.forName("com.mivorio.dev614544.app703434.Gallery113753_Content"));
                     // FLAG_ACTIVITY_CLEAR_TOP, so an existing detail activity above this one is
                     // reused rather than stacked.
-                    intent.addFlags(0x04000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
                     ContentLauncher.start(Gallery113753.this, intent);
                 } catch (ClassNotFoundException e) {

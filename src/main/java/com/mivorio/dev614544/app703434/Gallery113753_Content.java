@@ -458,7 +458,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
         Uri uri = null;
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSetter.supportsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetter.supportsChooser()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {

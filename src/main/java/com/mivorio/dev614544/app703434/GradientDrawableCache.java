@@ -13,8 +13,7 @@ public final class GradientDrawableCache {
      */
     private static final LruCache<Integer, Drawable> cache = new LruCache<>(10);
     /**
-     * The put below uses the same literal; the two must stay equal or every call rebuilds the
-     * drawable.
+     * The cache key of that one drawable.
      */
     private static final int bgGradientRsrcId = -1526726204;
 
@@ -48,7 +47,7 @@ public final class GradientDrawableCache {
             ((PaintDrawable)result).setShaderFactory(new GradientShaderFactory(colorStops));
 
             // Store result in cache.
-            cache.put(-1526726204, result);
+            cache.put(bgGradientRsrcId, result);
         }
         return result;
     }

@@ -65,7 +65,7 @@ public class SlidingPanel extends LinearLayout {
                 // RelativeLayout.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Align to the bottom of the parent
-                layoutParams.addRule(12);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 setLayoutParams(layoutParams);
                 setVisibility(View.VISIBLE);
                 if (animate) {
