@@ -231,11 +231,11 @@ public class Gallery113753 extends MivorioActivity {
                         }
 
                         if(mediaUri != null) {
-                            Intent intent;
-                            (intent = new Intent(Intent.ACTION_ATTACH_DATA)).setDataAndType(mediaUri, "image/*");
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                            intent.setDataAndType(mediaUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            Intent chooser;
-                            (chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.getString(R.string.Gallery113753_activity_title);
 
                             try {
@@ -393,8 +393,7 @@ public class Gallery113753 extends MivorioActivity {
                                 // The stream is a content URI whose path is the asset path, so the
                                 // asset is shared without copying it to storage first.
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev614544.app703434.provider.FileAssetProvider/" + assetPath));
-                                Intent chooser = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
-                                shareIntent = chooser;
+                                shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                             } else {
                                 shareIntent = null;
                             }
@@ -428,13 +427,13 @@ public class Gallery113753 extends MivorioActivity {
         }
 
         this.setUpLayout();
-        if((this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler)) != null) {
-            Display display;
+        if((this.recyclerView = this.findViewById(R.id.recycler)) != null) {
             // Thumbnails aim at a third of the shorter screen side, then the column count is
             // rounded up so the cells fill the width exactly. At 1080x1920: min(360, 640) = 360,
             // 1080 / 360 = 3 columns of 360. At 1000x1920: min(333, 640) = 333, 1000 / 333 = 3,
             // which is below 3.003, so 4 columns of 250.
-            this.thumbnailSize = Math.min((display = ((WindowManager) this.getSystemService("window")).getDefaultDisplay()).getWidth() / 3, display.getHeight() / 3);
+            Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.spanCount = display.getWidth() / this.thumbnailSize;
             if((double) this.spanCount < (double) display.getWidth() / (double) this.thumbnailSize) {
                 ++this.spanCount;
@@ -463,7 +462,7 @@ public class Gallery113753 extends MivorioActivity {
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdBannerLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -563,17 +562,17 @@ public class Gallery113753 extends MivorioActivity {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Gallery113753.ThumbnailAdapter.ThumbnailHolder thumbnailHolder;
             if((thumbnailHolder = (Gallery113753.ThumbnailAdapter.ThumbnailHolder)holder) != null && thumbnailHolder.thumbnail != null) {
-                String imagePath;
                 // The view's tag is set to the path it is being bound to, and the callback gets
                 // the same path. When a recycled holder is rebound, the tag changes with it.
-                TagCheckedImageCallback callback = new TagCheckedImageCallback(thumbnailHolder.thumbnail, imagePath = "Gallery113753/gallery_703434_614544_113753/" + this.photoFiles[position]);
+                String imagePath = "Gallery113753/gallery_703434_614544_113753/" + this.photoFiles[position];
+                TagCheckedImageCallback callback = new TagCheckedImageCallback(thumbnailHolder.thumbnail, imagePath);
                 thumbnailHolder.thumbnail.setTag(imagePath);
                 BitmapDrawable d;
                 if((d = this.imageLoader.loadDrawable(imagePath, callback)) != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(d);
                     // A drawable returned at once came from the loader directly, so the tag is
                     // cleared as no callback result is pending for this view.
-                    thumbnailHolder.thumbnail.setTag((Object)null);
+                    thumbnailHolder.thumbnail.setTag(null);
                 }
             }
 
@@ -595,9 +594,9 @@ public class Gallery113753 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(this.thumbnail != null) {
-                    this.thumbnail.setLayoutParams(new android.widget.LinearLayout.LayoutParams(Gallery113753.this.thumbnailSize, Gallery113753.this.thumbnailSize));
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(Gallery113753.this.thumbnailSize, Gallery113753.this.thumbnailSize));
                 }
 
             }

@@ -100,7 +100,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         float density = getResources().getDisplayMetrics().density;
         // 16 dp of gap between pages, truncated to whole pixels. Density 1.5 gives 24 px and 2.0
@@ -124,7 +124,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 

@@ -23,9 +23,9 @@ final class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
      * Vertical gradient from the top edge to the bottom; null positions spread the colours evenly,
      * and CLAMP extends the end colours beyond them.
      */
-    public Shader resize(int widthWithBg, int heightWithBg) {
-        return new LinearGradient((float) widthWithBg * this.startX, (float) heightWithBg * this.startY,
-            (float) widthWithBg * this.endX, (float) heightWithBg * this.endY, this.colors, (float[]) null,
+    public Shader resize(int width, int height) {
+        return new LinearGradient(width * this.startX, height * this.startY,
+            width * this.endX, height * this.endY, this.colors, null,
             Shader.TileMode.CLAMP);
     }
 }

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads either a cached palette stream or raw image data, telling them apart by the first byte.
@@ -20,7 +19,6 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
     public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
-        super();
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -36,16 +34,15 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
         // Cached palettes start with a 0 byte; anything else is decoded as a bitmap
         source.mark(1);
         // An empty stream reads -1, not 0, so it takes the bitmap path.
-        boolean isBitmapStream = (source.read() == 0 ? false : true);
+        boolean isBitmapStream = source.read() != 0;
         source.reset();
-        Resource<Palette> paletteResource;
         if (isBitmapStream) {
             final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
                 // If the first pass yields an empty list, a second pass runs with untypedFallback
                 // set.
                 Palette palette = generatePalette(bitmapResource.get());
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     palette = generatePalette(bitmapResource.get(), true);
                 }
                 return new SimpleResource<Palette>(palette);
@@ -59,9 +56,8 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
             if (source.read() != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            paletteResource = paletteDecoder.decode(source, width, height);
+            return paletteDecoder.decode(source, width, height);
         }
-        return paletteResource;
     }
 
     private static Palette generatePalette(final Bitmap bitmap) {

@@ -1,5 +1,7 @@
 package com.mivorio.dev614544.app703434;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Callback for palette generation results.
  */
@@ -9,5 +11,5 @@ public interface PaletteCallback {
      *
      * @param palette The generated palette
      */
-    void onPaletteGenerated(android.support.v7.graphics.Palette palette);
+    void onPaletteGenerated(Palette palette);
 }

@@ -1,11 +1,17 @@
 package com.mivorio.dev614544.app703434;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Target implementation for palette callback.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget {
     /**
      * Package-private and non-final, so it can be set to null; results are then dropped.
      */
@@ -39,10 +45,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // Throws before cb is told any size, so the request never proceeds with invalid
         // dimensions.
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or "
                 + "Target#SIZE_ORIGINAL, but given" + " width: " + width + " and height: "
                 + height + ", either provide dimensions in the constructor"
@@ -52,9 +58,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+    public final void onResourceReady(Object resource, GlideAnimation transition) {
         // Throws ClassCastException if the request produced something other than a palette.
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
+        Palette palette = (Palette) resource;
         if (callback != null) {
             callback.onPaletteGenerated(palette);
         }

@@ -26,7 +26,7 @@ public class SerializedPaletteDecoder implements ResourceDecoder {
 
     @Override
     public final Resource decode(Object source, int width, int height) throws IOException {
-        return readPalette(((InputStream) source));
+        return readPalette((InputStream) source);
     }
 
     @Override

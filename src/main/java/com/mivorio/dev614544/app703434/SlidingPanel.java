@@ -26,7 +26,7 @@ public class SlidingPanel extends LinearLayout {
     /**
      * Sets the panel GONE only once its hide motion ends, so it stays visible while sliding out.
      */
-    android.view.animation.Animation.AnimationListener hideListener = new android.view.animation.Animation.AnimationListener() {
+    Animation.AnimationListener hideListener = new Animation.AnimationListener() {
         @Override
         public final void onAnimationStart(Animation animation) {
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class TintableImageView extends ImageView {
                     // A colour resource id takes precedence; otherwise the attribute is read as an
                     // inline colour.
                     if (colorResourceId != 0) {
-                        this.tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorResourceId);
+                        this.tintList = AppCompatResources.getColorStateList(context, colorResourceId);
                     } else {
                         this.tintList = ex.getColorStateList(R.styleable.TintableImageView_tintColor);
                     }
