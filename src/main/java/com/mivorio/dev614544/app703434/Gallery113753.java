@@ -55,7 +55,7 @@ public class Gallery113753 extends MivorioActivity {
     protected RecyclerView.LayoutManager layoutManager;
     int permissionRequestCode;
     protected RecyclerView recyclerView;
-    int layoutMode = -1;
+    int activityIndex = -1;
     private int pendingPosition;
     private int selectedIndex = -1;
     private boolean wallpaperEnabled;
@@ -422,8 +422,8 @@ public class Gallery113753 extends MivorioActivity {
         // the activity.
         this.registerReceiver(this.wallpaperChangeReceiver, filter);
         // Computed only once, and only when no earlier value was set.
-        if(this.layoutMode == -1) {
-            this.layoutMode = ActivityUtil.findActivityIndex(this);
+        if(this.activityIndex == -1) {
+            this.activityIndex = ActivityUtil.findActivityIndex(this);
         }
 
         this.setUpLayout();
@@ -567,9 +567,9 @@ public class Gallery113753 extends MivorioActivity {
                 String imagePath = "Gallery113753/gallery_703434_614544_113753/" + this.photoFiles[position];
                 TagCheckedImageCallback callback = new TagCheckedImageCallback(thumbnailHolder.thumbnail, imagePath);
                 thumbnailHolder.thumbnail.setTag(imagePath);
-                BitmapDrawable d;
-                if((d = this.imageLoader.loadDrawable(imagePath, callback)) != null) {
-                    thumbnailHolder.thumbnail.setImageDrawable(d);
+                BitmapDrawable drawable = this.imageLoader.loadDrawable(imagePath, callback);
+                if(drawable != null) {
+                    thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     // A drawable returned at once came from the loader directly, so the tag is
                     // cleared as no callback result is pending for this view.
                     thumbnailHolder.thumbnail.setTag(null);

@@ -74,7 +74,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
      * Field initializers run in textual order, so captionsDefault is already assigned here.
      */
     private boolean captionsVisible = captionsDefault;
-    private ImageLoader adManager = null;
+    private ImageLoader imageLoader = null;
 
     private static MivorioActivity.PermissionGate permissionGate = new MivorioActivity.PermissionGate();
     private int permissionRequestCode;
@@ -91,7 +91,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsDefault;
         }
 
-        adManager = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         // Registered here and unregistered in onDestroy; the two calls must stay in matching
         // lifecycle callbacks.
@@ -324,7 +324,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
     }
 
 
-    public void onPageScrollStateChanged(int i) { /* Nothing to do */ }
+    public void onPageScrollStateChanged(int state) { /* Nothing to do */ }
 
     /**
      * Updates captions on position and position + 1. updateFragment ignores position + 1 when it
@@ -478,8 +478,8 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
             else if (wallpaperEnabled) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
-                    Uri videoUri = exportPhotoFile(position, wallpaperEnabled);
-                    File image = new File(videoUri.getPath());
+                    Uri photoUri = exportPhotoFile(position, wallpaperEnabled);
+                    File image = new File(photoUri.getPath());
                     String photoPathNative = image.getAbsolutePath();
                     ContentResolver resolver = getContentResolver();
                     // Looks up an existing MediaStore row whose DATA column equals the exported
@@ -724,7 +724,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
 	                // least as many entries as photo_files, which sets getCount. Caption
 	                // visibility is taken as it stands when the page is created.
 	                fragment = PhotoViewerFragment.newInstance(GALLERY_PATH + "/" + photoDir[index],
-                            photoTitles[index], photoCaptions[index], captionsVisible, adManager);
+                            photoTitles[index], photoCaptions[index], captionsVisible, imageLoader);
                 }
             }
             return fragment;

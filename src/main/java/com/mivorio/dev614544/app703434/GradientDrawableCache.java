@@ -39,8 +39,8 @@ public final class GradientDrawableCache {
                 final float pctComplete = i * 1.0f / (gradientStops - 1);
                 // Alpha grows with the cube of position: with 12 stops, stop 5 gets (5/11)^3,
                 // about 9% of the start alpha; only the last reaches it fully.
-                final float logValue = (float)Math.pow(pctComplete, 3);
-                final float alphaPct = Math.max(0, Math.min(1.0f, logValue));
+                final float cubedValue = (float)Math.pow(pctComplete, 3);
+                final float alphaPct = Math.max(0, Math.min(1.0f, cubedValue));
                 colorStops[i] = Color.argb((int) (alphaPct * startColorAlpha), startColorRed, startColorGreen, startColorBlue);
             }
 

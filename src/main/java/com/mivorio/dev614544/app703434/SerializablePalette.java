@@ -46,19 +46,19 @@ final class SerializablePalette implements Serializable {
      * Joins ten values with "_" in a fixed field order; changing the order changes every key.
      * Targets with equal values share a key, and the later put wins.
      */
-    private static String buildKey(final Target swatch) {
+    private static String buildKey(final Target target) {
         final StringBuilder sb = new StringBuilder();
 
-        sb.append(swatch.isExclusive());
-        sb.append("_").append(swatch.getPopulationWeight());
-        sb.append("_").append(swatch.getLightnessWeight());
-        sb.append("_").append(swatch.getMinimumLightness());
-        sb.append("_").append(swatch.getTargetLightness());
-        sb.append("_").append(swatch.getMaximumLightness());
-        sb.append("_").append(swatch.getSaturationWeight());
-        sb.append("_").append(swatch.getMinimumSaturation());
-        sb.append("_").append(swatch.getTargetSaturation());
-        sb.append("_").append(swatch.getMaximumSaturation());
+        sb.append(target.isExclusive());
+        sb.append("_").append(target.getPopulationWeight());
+        sb.append("_").append(target.getLightnessWeight());
+        sb.append("_").append(target.getMinimumLightness());
+        sb.append("_").append(target.getTargetLightness());
+        sb.append("_").append(target.getMaximumLightness());
+        sb.append("_").append(target.getSaturationWeight());
+        sb.append("_").append(target.getMinimumSaturation());
+        sb.append("_").append(target.getTargetSaturation());
+        sb.append("_").append(target.getMaximumSaturation());
 
         return sb.toString();
     }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 public class SlidingPanel extends LinearLayout {
     private int animationDuration = 300;
     private boolean expanded = false;
-    private Animation slideAnimation = null;
+    private Animation fadeAnimation = null;
 
     /**
      * Sets the panel GONE only once its hide motion ends, so it stays visible while sliding out.
@@ -47,7 +47,7 @@ public class SlidingPanel extends LinearLayout {
         // The value is in milliseconds and falls back to 300 when unset.
         animationDuration = attrArray.getInt(R.styleable.SlidingPanel_animationDuration, 300);
         attrArray.recycle();
-        slideAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
+        fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
     }
 
     public final void setExpanded(boolean expanded, boolean animate) {
@@ -77,7 +77,7 @@ public class SlidingPanel extends LinearLayout {
                 motionAnimation = new TranslateAnimation(0, 0, 0, getHeight());
                 motionAnimation.setAnimationListener(hideListener);
                 // The loaded fade runs only on hide, together with the downward slide.
-                animationSet.addAnimation(slideAnimation);
+                animationSet.addAnimation(fadeAnimation);
             } else {
                 setVisibility(View.GONE);
             }

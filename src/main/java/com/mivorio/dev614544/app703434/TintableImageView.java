@@ -42,18 +42,18 @@ public class TintableImageView extends ImageView {
         // A missing resource is swallowed, leaving tintList unset so the view draws untinted.
         try {
             if (context != null) {
-                TintTypedArray ex = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, style, 0);
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, style, 0);
                 try {
-                    int colorResourceId = ex.getResourceId(R.styleable.TintableImageView_tintColor, 0);
+                    int colorResourceId = attributes.getResourceId(R.styleable.TintableImageView_tintColor, 0);
                     // A colour resource id takes precedence; otherwise the attribute is read as an
                     // inline colour.
                     if (colorResourceId != 0) {
                         this.tintList = AppCompatResources.getColorStateList(context, colorResourceId);
                     } else {
-                        this.tintList = ex.getColorStateList(R.styleable.TintableImageView_tintColor);
+                        this.tintList = attributes.getColorStateList(R.styleable.TintableImageView_tintColor);
                     }
                 } finally {
-                    ex.recycle();
+                    attributes.recycle();
                 }
                 this.applyTint();
             }
