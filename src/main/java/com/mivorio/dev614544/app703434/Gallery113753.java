@@ -204,65 +204,61 @@ public class Gallery113753 extends MivorioActivity {
             // The ATTACH_DATA "set as" chooser is used from API 9 or when WallpaperSetter allows
             // it. Otherwise the asset stream goes straight to WallpaperManager.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSetter.supportsChooser()) {
-                if(this.wallpaperEnabled) {
-                    String assetPath;
-                    if((assetPath = this.getPhotoAssetPath(position)) != "") {
-                        // A nonempty wallpaper copy is always named "wallpaper" plus a counter, so
-                        // each call leaves another file in the pictures folder.
-                        Uri photoUri = this.exportPhoto(position, this.wallpaperEnabled);
-                        File file = new File(photoUri.getPath());
-                        Uri mediaUri = null;
-                        String absolutePath = file.getAbsolutePath();
-                        // The media scanner broadcast sent by exportPhoto is asynchronous, so this
-                        // lookup by path can find no row yet. The insert below covers that case,
-                        // but only when the copy actually reached the disk.
-                        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
-                        if(cursor != null && cursor.moveToFirst()) {
-                            int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
-                            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        } else if(file.exists()) {
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, absolutePath);
-                            mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        }
+                String assetPath;
+                if((assetPath = this.getPhotoAssetPath(position)) != "") {
+                    // A nonempty wallpaper copy is always named "wallpaper" plus a counter, so
+                    // each call leaves another file in the pictures folder.
+                    Uri photoUri = this.exportPhoto(position, this.wallpaperEnabled);
+                    File file = new File(photoUri.getPath());
+                    Uri mediaUri = null;
+                    String absolutePath = file.getAbsolutePath();
+                    // The media scanner broadcast sent by exportPhoto is asynchronous, so this
+                    // lookup by path can find no row yet. The insert below covers that case,
+                    // but only when the copy actually reached the disk.
+                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
+                    if(cursor != null && cursor.moveToFirst()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+                        mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if(file.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DATA, absolutePath);
+                        mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
 
-                        if(cursor != null) {
-                            cursor.close();
-                        }
+                    if(cursor != null) {
+                        cursor.close();
+                    }
 
-                        if(mediaUri != null) {
-                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            intent.setDataAndType(mediaUri, "image/*");
-                            intent.putExtra("mimeType", "image/*");
-                            Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            this.getString(R.string.Gallery113753_activity_title);
+                    if(mediaUri != null) {
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(mediaUri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        this.getString(R.string.Gallery113753_activity_title);
 
-                            try {
-                                this.startActivity(chooser);
-                            } catch (ActivityNotFoundException e) {
-                                if(WallpaperSetter.hasFallback()) {
-                                    WallpaperSetter.applyFallback(this);
-                                } else {
+                        try {
+                            this.startActivity(chooser);
+                        } catch (ActivityNotFoundException e) {
+                            if(WallpaperSetter.hasFallback()) {
+                                WallpaperSetter.applyFallback(this);
+                            } else {
+                                try {
                                     try {
-                                        if(assetPath != "") {
-                                            try {
-                                                // The flag is raised before setStream so the
-                                                // WALLPAPER_CHANGED broadcast it triggers shows the
-                                                // success toast. It is cleared on failure so a later
-                                                // outside wallpaper change does not.
-                                                this.wallpaperSetInProgress = true;
-                                                try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
-                                                    WallpaperManager.getInstance(this).setStream(stream);
-                                                }
-                                                this.getString(R.string.Gallery113753_activity_title);
-                                            } catch (IOException ioException) {
-                                                this.wallpaperSetInProgress = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                                            }
+                                        // The flag is raised before setStream so the
+                                        // WALLPAPER_CHANGED broadcast it triggers shows the
+                                        // success toast. It is cleared on failure so a later
+                                        // outside wallpaper change does not.
+                                        this.wallpaperSetInProgress = true;
+                                        try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
+                                            WallpaperManager.getInstance(this).setStream(stream);
                                         }
-                                    } catch (NullPointerException nullPointerException) {
+                                        this.getString(R.string.Gallery113753_activity_title);
+                                    } catch (IOException ioException) {
+                                        this.wallpaperSetInProgress = false;
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
+                                } catch (NullPointerException nullPointerException) {
                                 }
                             }
                         }
@@ -384,19 +380,16 @@ public class Gallery113753 extends MivorioActivity {
                     break;
                 case 3:
                     if(this.shareEnabled) {
-                        Intent shareIntent = null;
-                        if (this.shareEnabled) {
-                            shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.setType("image/jpeg");
-                            String assetPath;
-                            if ((assetPath = this.getPhotoAssetPath(position)) != "") {
-                                // The stream is a content URI whose path is the asset path, so the
-                                // asset is shared without copying it to storage first.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev614544.app703434.provider.FileAssetProvider/" + assetPath));
-                                shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
-                            } else {
-                                shareIntent = null;
-                            }
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpeg");
+                        String assetPath;
+                        if ((assetPath = this.getPhotoAssetPath(position)) != "") {
+                            // The stream is a content URI whose path is the asset path, so the
+                            // asset is shared without copying it to storage first.
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev614544.app703434.provider.FileAssetProvider/" + assetPath));
+                            shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
+                        } else {
+                            shareIntent = null;
                         }
                         if (shareIntent != null) {
                             this.startActivity(shareIntent);

@@ -273,11 +273,8 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
 	        MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                    MenuIconTinter.tintMenuIcon(shareItem, Color.WHITE);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
+                MenuIconTinter.tintMenuIcon(shareItem, Color.WHITE);
             }
         }
 	    return super.onCreateOptionsMenu(menu);
@@ -364,19 +361,17 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int index) {
 	    Intent intent = null;
 	    if (shareEnabled) {
-            if (shareEnabled) {
-                intent = new Intent(Intent.ACTION_SEND);
-                // The type is always image/jpeg, whatever the asset's own extension.
-                intent.setType("image/jpeg");
-                String photoPath = getPhotoPath(index);
-                if (photoPath != "") {
-                    intent.putExtra(Intent.EXTRA_STREAM,
-                            Uri.parse("content://com.mivorio.dev614544.app703434.provider.FileAssetProvider/"
-                                    + photoPath));
-                }
-                else {
-                    intent = null;
-                }
+            intent = new Intent(Intent.ACTION_SEND);
+            // The type is always image/jpeg, whatever the asset's own extension.
+            intent.setType("image/jpeg");
+            String photoPath = getPhotoPath(index);
+            if (photoPath != "") {
+                intent.putExtra(Intent.EXTRA_STREAM,
+                        Uri.parse("content://com.mivorio.dev614544.app703434.provider.FileAssetProvider/"
+                                + photoPath));
+            }
+            else {
+                intent = null;
             }
 
             if (intent != null)
@@ -475,7 +470,7 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                     }
                 }
             }
-            else if (wallpaperEnabled) {
+            else {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     Uri photoUri = exportPhotoFile(position, wallpaperEnabled);
@@ -520,18 +515,16 @@ public class Gallery113753_Content extends MivorioActivity implements ViewPager.
                                 WallpaperSetter.applyFallback(this);
                             } else {
                                 try {
-                                    if (photoPath != "") {
-                                        try {
-                                            wallpaperPending = true;
-                                            try (InputStream in = resources.getAssets().open(photoPath)) {
-                                                WallpaperManager.getInstance(this).setStream(in);
-                                            }
-                                            getString(R.string.Gallery113753_activity_title);
-                                        } catch (IOException e1) {
-                                            wallpaperPending = false;
-                                            Toast.makeText(this,
-                                                    R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    try {
+                                        wallpaperPending = true;
+                                        try (InputStream in = resources.getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(in);
                                         }
+                                        getString(R.string.Gallery113753_activity_title);
+                                    } catch (IOException e1) {
+                                        wallpaperPending = false;
+                                        Toast.makeText(this,
+                                                R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 } catch (NullPointerException e1) {
                                     // Ignored
