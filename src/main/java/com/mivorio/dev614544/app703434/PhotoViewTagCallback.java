@@ -29,7 +29,7 @@ public final class PhotoViewTagCallback implements ImageLoader.OnImageLoadedList
             // clearing the tag makes later deliveries no-ops.
             if (tag != null && tag instanceof String) {
                 final String lastUsedUrl = (String) tag;
-                if (lastUsedUrl == null ? true : lastUsedUrl.equalsIgnoreCase(expectedTag)) {
+                if (lastUsedUrl == null || lastUsedUrl.equalsIgnoreCase(expectedTag)) {
                     view.setImageDrawable(bitmapDrawable);
                     view.setTag(null);
                 }

@@ -28,7 +28,7 @@ public final class TagCheckedImageCallback implements ImageLoader.OnImageLoadedL
             // and clearing the tag turns later deliveries into no-ops.
             if (tag != null && tag instanceof String) {
                 final String lastUsedUrl = (String) tag;
-                if (lastUsedUrl == null ? true : lastUsedUrl.equalsIgnoreCase(expectedTag)) {
+                if (lastUsedUrl == null || lastUsedUrl.equalsIgnoreCase(expectedTag)) {
                     view.setImageDrawable(bitmapDrawable);
                     view.setTag(null);
                 }
